@@ -36,6 +36,7 @@ class FactoryConfigTest {
     @Test
     void fieldKeysAreFixedWhenKnownAndWrittenAsPlainStrings() throws Exception {
         assertEquals(FixedFieldKey.DELIVERY_DATE, FieldKey.Factory.fromString("Delivery_Date"));
+        assertEquals(FixedFieldKey.PRODUCT_CATEGORY_CODE, FieldKey.Factory.fromString("product_category_code"));
         assertEquals(new DynamicFieldKey("fabric"), FieldKey.Factory.fromString("fabric"));
 
         assertEquals("\"po\"", mapper.writeValueAsString(FixedFieldKey.PO));
