@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
 
-import draberen.dtos.query_response.RunningFactoryProfileResponseDTOs.MapppingEntry;
+import draberen.dtos.query_response.RunningFactoryProfileResponseDTOs.MappingEntry;
 
 public interface DTODeserializerHelper {
 
@@ -25,21 +25,21 @@ public interface DTODeserializerHelper {
   }
 
   // Reads the entry's data as the NcsData class that its type names
-  class MappingEntryDeserializer extends JsonDeserializer<MapppingEntry<?>> {
+  class MappingEntryDeserializer extends JsonDeserializer<MappingEntry<?>> {
 
     @Override
-    public MapppingEntry<?> deserialize(JsonParser parser, DeserializationContext context) throws IOException {
+    public MappingEntry<?> deserialize(JsonParser parser, DeserializationContext context) throws IOException {
       JsonNode node = parser.readValueAsTree();
       String type = node.path("type").asText();
       switch (type) {
         case ProducedMinsConfigurationDTOs.PRODUCED_MINS_CONFIGURATION:
-          return MapppingEntry.<NcsData>builder()
+          return MappingEntry.<NcsData>builder()
               .type(type)
               .data(context.readTreeAsValue(node.get("data"),
                   ProducedMinsConfigurationDTOs.ProducedMinsConfigurationDataDTO.class))
               .build();
         default:
-          return context.reportInputMismatch(MapppingEntry.class,
+          return context.reportInputMismatch(MappingEntry.class,
               "Unable to deserialize mapping entry type: " + type);
       }
     }

@@ -25,7 +25,7 @@ public interface RunningFactoryProfileResponseDTOs {
         String id;
 
         @JsonProperty("mappings")
-        List<MapppingEntry<?>> mappings;
+        List<MappingEntry<?>> mappings;
 
         @JsonPOJOBuilder(buildMethodName = "build", withPrefix = "")
         public static class RunningFactoryProfileResponseBuilder {
@@ -37,7 +37,7 @@ public interface RunningFactoryProfileResponseDTOs {
     @JsonInclude(Include.NON_NULL)
     @JsonDeserialize(using = DTODeserializerHelper.MappingEntryDeserializer.class)
     @Value
-    public static class MapppingEntry<T extends NcsData> {
+    public static class MappingEntry<T extends NcsData> {
 
         @JsonProperty("type")
         @NonNull
