@@ -72,7 +72,7 @@ public interface OperationsListDTOs {
     // Returns the built lists together with the next free running number
     public static Tuple2<List<OperationList>, Long> createOperationList(
         List<ListingDTO> listings,
-        String tenantId, String subjectKey, Long newN) {
+        String tenantId, String subjectKey, Long nextRunningNumber) {
 
       List<OperationList> operationLists = new ArrayList<>();
       for (ListingDTO listing : listings) {
@@ -83,7 +83,7 @@ public interface OperationsListDTOs {
           String operationCode = listingField.getOperationCode();
           String operationName = listingField.getOperationName();
           details.add(new IssueListDTOs.ListDetailsDTO(operationCode, operationName,
-              (newN++)
+              (nextRunningNumber++)
                   .toString(), listingField.getGroupIds(), null, listingField.getGroupName(),
               null,
               listingField.getCategory()));
@@ -111,7 +111,7 @@ public interface OperationsListDTOs {
             )
         );
       }
-      return new Tuple2<>(operationLists, newN);
+      return new Tuple2<>(operationLists, nextRunningNumber);
     }
   }
 }
