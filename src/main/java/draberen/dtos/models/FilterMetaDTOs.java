@@ -76,7 +76,7 @@ public interface FilterMetaDTOs {
                 .filter(OrderDTOs.OrderStatus::isActive)
                 .collect(Collectors.toMap(
                         OrderDTOs.OrderStatus::toString,
-                        keyValue -> StringUtils.upperCase(keyValue.toString().replaceAll("_", " "))
+                        status -> StringUtils.upperCase(status.toString().replaceAll("_", " "))
                 )).entrySet();
 
         @JsonPOJOBuilder(withPrefix = "")

@@ -51,7 +51,7 @@ public interface PlanDTOs {
 
         public static PlanType fromString(String otherPlanType) {
             return Arrays.stream(PlanType.values())
-                    .filter(planType1 -> planType1.planType.equalsIgnoreCase(otherPlanType))
+                    .filter(type -> type.planType.equalsIgnoreCase(otherPlanType))
                     .findFirst()
                     .orElse(DEFAULT_PLAN);
         }
